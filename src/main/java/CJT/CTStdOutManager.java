@@ -1,0 +1,46 @@
+package CJT;
+
+import java.io.File;
+
+
+public class CTStdOutManager {
+    
+	// assumptions for detecting right working directory
+	public final static String StdDevelopmentWorkingDir = "/Users/developer/develop/workspace/jlxApp";
+	public final static String StdDevelopmentWorkingDirLinux = "/home/developer/eclipse-workspace/jlxApp";
+
+    /**
+     * True only when user.dir exactly equals one of the two development paths; a null property
+     * gives false.
+     */
+    public static boolean standardWorkingDirectory()
+    {
+    Boolean ok;
+    String wd;
+    
+    wd = System.getProperty("user.dir");
+    if(wd==null)
+      return false;
+    ok=false;
+    if(wd.equals(StdDevelopmentWorkingDir))
+      ok = true;
+    if(wd.equals(StdDevelopmentWorkingDirLinux))
+        ok = true;
+    return ok;
+    }
+    
+    /**
+     * Tests only the first path as an existing directory; the Linux path is not tested.
+     */
+    public static boolean hasStandardWorkingDirectory()
+    {
+    File tf;
+    
+    tf = new File(StdDevelopmentWorkingDir);
+    if((tf.exists()) && (tf.isDirectory()))
+      return true;
+    return false;
+    }
+
+
+	}
