@@ -30,13 +30,16 @@ public class CTStdOutManager {
     }
     
     /**
-     * Tests only the first path as an existing directory; the Linux path is not tested.
+     * True when either development path is an existing directory.
      */
     public static boolean hasStandardWorkingDirectory()
     {
     File tf;
     
     tf = new File(StdDevelopmentWorkingDir);
+    if((tf.exists()) && (tf.isDirectory()))
+      return true;
+    tf = new File(StdDevelopmentWorkingDirLinux);
     if((tf.exists()) && (tf.isDirectory()))
       return true;
     return false;

@@ -33,8 +33,8 @@ InetAddress _ipaddress;
   public final static int LXOSCTARGET_GENERIC_DMX = 2;
 
   /**
-   * Leaves _ipaddress null, so the two-argument sendMessage calls send nothing until setAddress
-   * succeeds; _cmdtype starts at 0, LXOSCTARGET_LXCONSOLE.
+   * Resolves localhost, so the two-argument sendMessage calls send to localhost:7688;
+   * _cmdtype starts at 0, LXOSCTARGET_LXCONSOLE.
    */
   public LXOSCSenderInterface()
   {
@@ -43,6 +43,7 @@ InetAddress _ipaddress;
   _address = "localhost";
   _ipaddress = null;
   _udpsocket = null;
+  resolveAddress();
   }
   
   public LXOSCSenderInterface(String address, int port)
@@ -334,9 +335,9 @@ InetAddress _ipaddress;
       {
       cl = en.nextElement();
 	  address = LXXML.XMLObject.safeParseInt(cl.channel());
-	  // The channel is an absolute 1-based address: 513 gives universe 1, slot 0; 1 gives universe
-	  // 0, slot 0. The percent level is sent as 0 to 1.
-	  universe = (address/512);
+	  // The channel is an absolute 1-based address: 513 gives universe 1, slot 0; 512 gives
+	  // universe 0, slot 511; 1 gives universe 0, slot 0. The percent level is sent as 0 to 1.
+	  universe = ((address-1)/512);
 	  address = (address-(universe*512))-1;
 	  sendMessage("/" + universe + "/dmx/" + address, cl.level()/100.0f);
       }
@@ -383,9 +384,9 @@ InetAddress _ipaddress;
             sclv = channelsContainsFineForSubindex(sc);
             if(sclv>=0)
               {
-              // 16-bit value: coarse 100 and fine 20 give 100*255+20 = 25520, inverted against
+              // 16-bit value: coarse 100 and fine 20 give 100*256+20 = 25620, inverted against
               // 65535; without a fine entry inversion is against 255.
-              clv = (clv*255)+sclv;
+              clv = (clv*256)+sclv;
               if(layerMgr.shouldInvertDeviceOSC(sc, c))
                 clv = 65535-clv;
               }
