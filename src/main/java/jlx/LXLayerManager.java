@@ -2,6 +2,7 @@ package jlx;
 
 import java.io.File;
 import javax.xml.parsers.DocumentBuilderFactory;
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -36,7 +37,8 @@ java.util.Vector<Element> _devices;
   int li,di;
   
   _devices = new java.util.Vector<Element>();
-  layers = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(path)).getElementsByTagName("layer");
+  Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(path));
+  layers = doc.getElementsByTagName("layer");
   for(li=0;li<layers.getLength();++li)
     { devices = ((Element) layers.item(li)).getElementsByTagName("device");
       for(di=0;di<devices.getLength();++di)
@@ -49,14 +51,16 @@ java.util.Vector<Element> _devices;
   public boolean shouldInvertDeviceOSC(int sc, int c)
   {
   Element device;
+  java.util.Enumeration<String> inv;
   java.util.Enumeration<Element> en = _devices.elements();
   while(en.hasMoreElements())
     { device = en.nextElement();
-      if(LXXML.XMLObject.safeParseInt(device.getAttribute("channel"))==c)
-        { java.util.Enumeration<String> inv = CTStringUtil.substringsUsingSeperator(device.getAttribute("invert"), ",").elements();
-          while(inv.hasMoreElements())
-            { if(LXXML.XMLObject.safeParseInt(inv.nextElement())==sc)
-                return true; } } }
+      if(LXXML.XMLObject.safeParseInt(device.getAttribute("channel"))!=c)
+        continue;
+      inv = CTStringUtil.substringsUsingSeperator(device.getAttribute("invert"), ",").elements();
+      while(inv.hasMoreElements())
+        { if(LXXML.XMLObject.safeParseInt(inv.nextElement())==sc)
+            return true; } }
   return false;
   }
 
