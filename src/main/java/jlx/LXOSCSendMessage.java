@@ -44,8 +44,9 @@ public class LXOSCSendMessage {
   int pad;  
   int ci,bits;  
   
-  // Too long gives _length 0 and leaves earlier buffer contents in place.
-  if(message.length()>252)
+  // Over 247 chars the padded message, type tag and data pass 256 bytes; too long gives
+  // _length 0 and leaves earlier buffer contents in place.
+  if(message.length()>247)
     { _length = 0; System.out.println("osc send message too long"); return; }
   
   // Each char keeps only its low 8 bits.
@@ -92,7 +93,7 @@ public class LXOSCSendMessage {
   int pad;  
   int ci,bits;  
   
-  if(message.length()>252)
+  if(message.length()>247)
     { _length = 0; System.out.println("osc send message too long"); return; }
   
   for(ci=0;ci<message.length();++ci)
