@@ -284,7 +284,7 @@ InetAddress _ipaddress;
   java.util.Enumeration<String> en = carr.elements();
   while(en.hasMoreElements())
     { cchan = en.nextElement();
-      channumber = (float) CTStringUtil.decodeNumericPropertyForKey(cchan, "chan");
+      channumber = CTStringUtil.decodeNumericPropertyForKey(cchan, "chan");
       found=false;
       java.util.Enumeration<LXOSCChannelLevel> enn = channels().elements();
       while(enn.hasMoreElements())
