@@ -15,7 +15,7 @@ public class CTStdOutManager {
      */
     public static boolean standardWorkingDirectory()
     {
-    Boolean ok;
+    boolean ok;
     String wd;
     
     wd = System.getProperty("user.dir");
